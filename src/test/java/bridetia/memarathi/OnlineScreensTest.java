@@ -54,13 +54,15 @@ public class OnlineScreensTest {
 	public void cricketLiveListsEachMatch() throws Exception {
 		final ListView list = (ListView) Screens.cricket().findViewById(R.id.list);
 		Screens.waitUntil(() -> list.getAdapter() != null);
-		assertEquals(2, list.getAdapter().getCount());
+		assertEquals(3, list.getAdapter().getCount());
 		View playing = list.getAdapter().getView(0, null, list);
 		assertEquals("IND V AUS", Screens.text(playing, R.id.title));
 		assertEquals("पहिला एकदिवसीय सामना\nAUS - 240/6 42.3 Overs, \nIND - 285/8 50 Overs, "
 				+ "\n\nऑस्ट्रेलियाला 46 धावांची गरज", Screens.text(playing, R.id.description));
-		assertEquals("दुसरा कसोटी सामना\nसामना उद्या सुरू होईल",
+		assertEquals("तिसरा टी-20 सामना\nNZ - 98/2 11 Overs, \nPAK - \n\nन्यूझीलंडची फलंदाजी",
 				Screens.text(list.getAdapter().getView(1, null, list), R.id.description));
+		assertEquals("दुसरा कसोटी सामना\nसामना उद्या सुरू होईल",
+				Screens.text(list.getAdapter().getView(2, null, list), R.id.description));
 	}
 
 	@Test
