@@ -322,6 +322,10 @@ public class LeftFragment extends Fragment {
 
 				@Override
 				public void onError(Exception ex) {
+					prgDialog.setVisibility(View.INVISIBLE);
+					alertDialog.setMessage("Check your Internet Connection & retry");
+					alertDialog.setTitle("No Internet Connection");
+					alertDialog.show();
 				}
 			};
 		}

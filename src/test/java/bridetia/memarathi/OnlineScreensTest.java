@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,6 +30,19 @@ public class OnlineScreensTest {
 		Screens.waitUntil(() -> cards.getChildCount() == 3);
 		assertEquals("मैत्री", Screens.text(cards.getChildAt(1), R.id.title));
 		assertEquals("मित्र म्हणजे आधार.", Screens.text(cards.getChildAt(1), R.id.description));
+	}
+
+	@Test
+	public void marathiStatusReportsAFeedThatFails() throws Exception {
+		MainActivity.statusobj = new JSONObject("{\"marathistatus\": \"http://feeds.example/missing.xml\"}");
+		try {
+			final View progress = Screens.open(Screens.main(), 0).findViewById(R.id.progress);
+			Screens.waitUntil(() -> progress.getVisibility() != View.VISIBLE);
+			assertEquals("Check your Internet Connection & retry",
+					shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		} finally {
+			MainActivity.statusobj = null;
+		}
 	}
 
 	@Test
