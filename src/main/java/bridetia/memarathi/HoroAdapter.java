@@ -44,8 +44,8 @@ public class HoroAdapter extends ArrayAdapter<String> {
 				TextView textViewItem1 = (TextView) listItem
 						.findViewById(R.id.description);
 
-				// A missing key stops filling the row at the catch, so the text set so far stays
-				// as it is.
+				// A missing key stops filling the row at the catch, which empties both texts so a
+				// recycled row shows nothing of its earlier match.
 				try {
 					JSONObject objectItem = new JSONObject(data[position]);
 					String team1 = objectItem.getJSONObject("team1").getString(
@@ -112,6 +112,8 @@ public class HoroAdapter extends ArrayAdapter<String> {
 					}
 					textViewItem.setText(Html.fromHtml(team1 + " V " + team2));
 				} catch (JSONException e) {
+					textViewItem.setText("");
+					textViewItem1.setText("");
 					e.printStackTrace();
 				}
 

@@ -112,15 +112,14 @@ public class RightFragment extends Fragment {
         try {
             // The decrypted text must be a JSON array of objects that each hold a "Status" string.
             JSONArray arr =new JSONArray(k1);
-            int Low = 1;
             Random r = new Random();
             int R;
             for (int i=0;i<arr.length();i++) {
-                // R runs from 1 to 994, so the array needs at least 995 entries. A shorter array
-                // throws JSONException at the first index past its end, leaving only the cards
-                // added so far. Entry 0 is never picked, and entries may repeat.
-                R = (r.nextInt(994) + Low);
+                // R is drawn from the entries not shown yet (i to the end), and the entry at i then
+                // takes R's place, so each entry shows once, in random order.
+                R = i + r.nextInt(arr.length() - i);
                 final String status = ((JSONObject) arr.get(R)).getString("Status");
+                arr.put(R, arr.get(i));
                 MyPlayCard myPlayCard;
                 // The title is the first 20 characters, so every status must be at least that
                 // long. A shorter one throws StringIndexOutOfBoundsException, which nothing here

@@ -96,14 +96,13 @@ public class UkhanaFragment extends Fragment {
         try {
             JSONArray arr = new JSONArray(k1);
             Random r = new Random();
-            int low=1;
             int index;
             for (int i = 0; i< arr.length(); i++){
-                // random entry between 1 and 169
-                index = r.nextInt(169)+low;
-                // The loop runs once per array entry, but each card draws its entry at random, so
-                // an entry can appear more than once and entry 0 is never drawn.
+                // random entry among those not shown yet (i to the end); the entry at i then takes
+                // its place, so each entry shows once, in random order
+                index = i + r.nextInt(arr.length() - i);
                 final String status = (((JSONObject)arr.get(index)).getString("Status"));
+                arr.put(index, arr.get(i));
                 // The title is the first 20 characters of the status. The colours cycle through
                 // the ten entries of colors.
                 MyPlayCard myPlayCard = new MyPlayCard(status.substring(0,20),status,colors[i%10],colors[i%10],false,true);
