@@ -113,13 +113,13 @@ public class TomaneFragment extends Fragment {
             // The decrypted text must be a JSON array of objects that each hold a "Status" string.
             JSONArray arr =new JSONArray(k1);
             Random r = new Random();
-            int R;
+            int index;
             for (int i=0;i<arr.length();i++) {
-                // R is drawn from the entries not shown yet (i to the end), and the entry at i then
-                // takes R's place, so each entry shows once, in random order.
-                R = i + r.nextInt(arr.length() - i);
-                final String status = ((JSONObject) arr.get(R)).getString("Status");
-                arr.put(R, arr.get(i));
+                // index is drawn from the entries not shown yet (i to the end), and the entry at i
+                // then takes its place, so each entry shows once, in random order.
+                index = i + r.nextInt(arr.length() - i);
+                final String status = ((JSONObject) arr.get(index)).getString("Status");
+                arr.put(index, arr.get(i));
                 MyPlayCard myPlayCard;
                 // The title is the first 20 characters, so every status must be at least that
                 // long. A shorter one throws StringIndexOutOfBoundsException, which nothing here
