@@ -49,7 +49,7 @@ public class SMSFragment extends Fragment {
      * bytes, or cipher init throws InvalidKeyException.
      */
     public static String password = "royal2015technol";
-    public static String k1 = null;
+    public static String decryptedJson = null;
     public static String[] colors = {"#f2a400", "#e00707", "#4ac925", "#00d5f2", "#ffa02d38", "#ff8d8d8d", "#ff33b6ea", "#f2a400", "#e00707", "#4ac925"};
     public static int flag=1;
     Vibrator vibe;
@@ -69,9 +69,9 @@ public class SMSFragment extends Fragment {
         {
             try {
                 SecretKey secret = generateKey();
-                // k1 is static and assigned only on success. After a failure it keeps the text
-                // from an earlier call, or null if there was none.
-                k1 = decryptMsg(read(), secret);
+                // decryptedJson is static and assigned only on success. After a failure it keeps
+                // the text from an earlier call, or null if there was none.
+                decryptedJson = decryptMsg(read(), secret);
             }
             catch (NoSuchPaddingException e) {
                 e.printStackTrace();
@@ -111,7 +111,7 @@ public class SMSFragment extends Fragment {
         stackPlay.setTitle("Status");
         try {
             // The decrypted text must be a JSON array of objects that each hold a "Status" string.
-            JSONArray arr =new JSONArray(k1);
+            JSONArray arr =new JSONArray(decryptedJson);
             Random r = new Random();
             int index;
             for (int i=0;i<arr.length();i++) {

@@ -45,7 +45,7 @@ public class UkhanaFragment extends Fragment {
      * Shared by every instance of the fragment. It holds the decrypted JSON text of the ukhana.txt
      * asset.
      */
-    public static String k1 = null;
+    public static String decryptedJson = null;
     public static String password = "REPLACE_WITH_KEY";
     public static String[] colors = {"#f2a400","#e00707","#4ac925","#00d5f2","#ffa02d38","#ff8d8d8d","#ff33b6ea","#f2a400","#e00707","#4ac925"};
     public static int flag = 1;
@@ -62,10 +62,10 @@ public class UkhanaFragment extends Fragment {
         vibe = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
         try {
 
-            // If key creation or decryption throws, k1 is not assigned and keeps whatever value it
-            // held before, since it is static.
+            // If key creation or decryption throws, decryptedJson is not assigned and keeps
+            // whatever value it held before, since it is static.
             SecretKey secret = generateKey();
-            k1=decryptMsg(read(), secret);
+            decryptedJson=decryptMsg(read(), secret);
 
         } catch (NoSuchPaddingException e) {
             e.printStackTrace();
@@ -94,7 +94,7 @@ public class UkhanaFragment extends Fragment {
         stackPlay.setTitle("Status");
 
         try {
-            JSONArray arr = new JSONArray(k1);
+            JSONArray arr = new JSONArray(decryptedJson);
             Random r = new Random();
             int index;
             for (int i = 0; i< arr.length(); i++){

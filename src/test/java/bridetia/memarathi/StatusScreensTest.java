@@ -24,7 +24,7 @@ public class StatusScreensTest {
 	/** Opens the entry; each card shows a status of the decrypted asset and copies and shares it. */
 	private static void checkScreen(int entry, Class<?> screen) throws Exception {
 		ViewGroup cards = Screens.cards(Screens.open(Screens.main(), entry), R.id.cardsview);
-		JSONArray statuses = new JSONArray((String) screen.getField("k1").get(null));
+		JSONArray statuses = new JSONArray((String) screen.getField("decryptedJson").get(null));
 		Set<String> all = new HashSet<String>();
 		for (int i = 0; i < statuses.length(); i++) {
 			all.add(statuses.getJSONObject(i).getString("Status"));
