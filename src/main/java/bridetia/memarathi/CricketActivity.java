@@ -117,15 +117,14 @@ public class CricketActivity extends ActionBarActivity {
 			try {
 				// Jsoup parses the response as HTML, so the body's outer HTML wraps the JSON in
 				// body tags. The two replaceFirst calls strip them before parsing.
-				String urjson = Jsoup
+				String body = Jsoup
 						.connect(
 								"http://mapps.cricbuzz.com/cbzvernacular/marathi/match/livematches")
 						.ignoreContentType(true).get().body().toString();
-				String h1 = urjson.replaceFirst("<body>", "");
-				String k1 = h1.replaceFirst("</body>", "");
+				String json = body.replaceFirst("<body>", "").replaceFirst("</body>", "");
 				// On an IO or JSON failure match stays null, and onPostExecute returns early on
 				// that.
-				mobj = new JSONObject(k1);
+				mobj = new JSONObject(json);
 				match = mobj.getJSONArray("matches");
 			} catch (IOException e1) {
 				e1.printStackTrace();

@@ -136,15 +136,14 @@ public class LeftFragment extends Fragment {
 			// it stays null, so the next task tries again.
 			if (MainActivity.statusobj == null) {
 				try {
-					String urjson = Jsoup
+					String body = Jsoup
 							.connect("http://feeds.example/changerss.html")
 							.ignoreContentType(true).get().body().toString();
 
 					// Jsoup wraps the JSON in body tags; strip them before parsing.
-					String h1 = urjson.replaceFirst("<body>", "");
-					String k1 = h1.replaceFirst("</body>", "");
+					String json = body.replaceFirst("<body>", "").replaceFirst("</body>", "");
 
-					MainActivity.statusobj = new JSONObject(k1);
+					MainActivity.statusobj = new JSONObject(json);
 
 				} catch (IOException | JSONException e1) {
 
@@ -196,12 +195,12 @@ public class LeftFragment extends Fragment {
 			if (MainActivity.statusobj != null) {
 				if (MainActivity.urlno == 0) {
 					try {
-						String url1 = MainActivity.statusobj
+						String feedUrl = MainActivity.statusobj
 								.getString(MainActivity.url[MainActivity.urlno]);
 						// The stored feed URL has &amp; entities; they are turned back into &
 						// before fetching.
-						url1 = url1.replaceAll("&amp;", "&");
-						SimpleRss2Parser parser = new SimpleRss2Parser(url1,
+						feedUrl = feedUrl.replaceAll("&amp;", "&");
+						SimpleRss2Parser parser = new SimpleRss2Parser(feedUrl,
 								getCallback());
 						// Parsing runs asynchronously. The callback, not this method, hides the
 						// progress bar.
