@@ -57,7 +57,7 @@ public class LeftFragment extends Fragment {
 	public static String colors[] = { "#f2a400", "#e00707", "#4ac925",
 			"#00d5f2", "#ffa02d38", "#ff8d8d8d", "#ff33b6ea", "#f2a400",
 			"#e00707", "#4ac925" };
-	ProgressBar prgDialog;
+	ProgressBar progressBar;
 	Vibrator vibe;
 
 	private SimpleRss2ParserCallback mCallback;
@@ -78,7 +78,7 @@ public class LeftFragment extends Fragment {
 		/** Initialize View Components */
 		vibe = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
 		
-		prgDialog = (ProgressBar) parentView.findViewById(R.id.progress);
+		progressBar = (ProgressBar) parentView.findViewById(R.id.progress);
 		// One dialog is reused: it holds help text by default, and the offline paths overwrite its
 		// message and title.
 		try {
@@ -127,7 +127,7 @@ public class LeftFragment extends Fragment {
 		}
 
 		protected void onPreExecute() {
-			prgDialog.setVisibility(View.VISIBLE);
+			progressBar.setVisibility(View.VISIBLE);
 		}
 
 		@Override
@@ -279,12 +279,12 @@ public class LeftFragment extends Fragment {
 					}
 					}
 					// Hidden on this path even when obj is null and no cards were added.
-					prgDialog.setVisibility(View.INVISIBLE);
+					progressBar.setVisibility(View.INVISIBLE);
 				}
 			} else {
 				// Without statusobj no feed address is known, so this is reported as a connection
 				// problem.
-				prgDialog.setVisibility(View.INVISIBLE);
+				progressBar.setVisibility(View.INVISIBLE);
 				alertDialog.setMessage("Check your Internet Connection & retry");
 				alertDialog.setTitle("No Internet Connection");
 				alertDialog.show();
@@ -315,13 +315,13 @@ public class LeftFragment extends Fragment {
 
 					}
 
-					prgDialog.setVisibility(View.INVISIBLE);
+					progressBar.setVisibility(View.INVISIBLE);
 
 				}
 
 				@Override
 				public void onError(Exception ex) {
-					prgDialog.setVisibility(View.INVISIBLE);
+					progressBar.setVisibility(View.INVISIBLE);
 					alertDialog.setMessage("Check your Internet Connection & retry");
 					alertDialog.setTitle("No Internet Connection");
 					alertDialog.show();
