@@ -40,8 +40,8 @@ public class HoroAdapter extends ArrayAdapter<String> {
 			listItem = inflater.inflate(layoutResourceId, parent, false);
 		}
 
-		TextView textViewItem = (TextView) listItem.findViewById(R.id.title);
-				TextView textViewItem1 = (TextView) listItem
+		TextView titleView = (TextView) listItem.findViewById(R.id.title);
+				TextView descriptionView = (TextView) listItem
 						.findViewById(R.id.description);
 
 				// A missing key stops filling the row at the catch, which empties both texts so a
@@ -101,19 +101,19 @@ public class HoroAdapter extends ArrayAdapter<String> {
 						// The batting side is matched to team1 by id so each score lands next to
 						// the right name. Otherwise team2 is batting.
 						if (batid.equals(team1id)) {
-							textViewItem1.setText(desc + "\n" + team1 + " - " + batscore
+							descriptionView.setText(desc + "\n" + team1 + " - " + batscore
 									+ "\n" + team2 + " - " + ballscore + "\n\n" + status);
 						} else {
-							textViewItem1.setText(desc + "\n" + team2 + " - " + batscore
+							descriptionView.setText(desc + "\n" + team2 + " - " + batscore
 									+ "\n" + team1 + " - " + ballscore + "\n\n" + status);
 						}
 					} else {
-						textViewItem1.setText(desc + "\n" + status);
+						descriptionView.setText(desc + "\n" + status);
 					}
-					textViewItem.setText(Html.fromHtml(team1 + " V " + team2));
+					titleView.setText(Html.fromHtml(team1 + " V " + team2));
 				} catch (JSONException e) {
-					textViewItem.setText("");
-					textViewItem1.setText("");
+					titleView.setText("");
+					descriptionView.setText("");
 					e.printStackTrace();
 				}
 
