@@ -29,8 +29,8 @@ import org.jsoup.Jsoup;
 public class CricketActivity extends ActionBarActivity {
 	JSONObject mobj;
 	JSONArray match;
-	android.app.ProgressDialog prgDialog;
-	android.app.AlertDialog alertDialog;
+	ProgressDialog prgDialog;
+	AlertDialog alertDialog;
 	HoroAdapter horoAdapter;
 	ListView listView;
 	ActionBar actionBar;
@@ -92,7 +92,6 @@ public class CricketActivity extends ActionBarActivity {
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		item.getItemId();
 		return super.onOptionsItemSelected(item);
 	}
 	
@@ -142,15 +141,15 @@ public class CricketActivity extends ActionBarActivity {
 			}
 			// Each match is kept as JSON text and parsed again per row by HoroAdapter. A failed
 			// getJSONObject leaves that slot null.
-			String title [] = new String[match.length()];
+			String matchJson [] = new String[match.length()];
 			for (int i = 0; i < match.length(); i++) {
 				try {
-					title[i] = match.getJSONObject(i).toString();
+					matchJson[i] = match.getJSONObject(i).toString();
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
 			}
-			horoAdapter = new HoroAdapter(CricketActivity.this, R.layout.news_items, title);
+			horoAdapter = new HoroAdapter(CricketActivity.this, R.layout.news_items, matchJson);
 			listView.setAdapter(horoAdapter);
 		}
 	}
