@@ -179,16 +179,14 @@ public class TomaneFragment extends Fragment {
 
         Cipher cipher=Cipher.getInstance("AES/ECB/PKCS5Padding");
         cipher.init(Cipher.DECRYPT_MODE, secret);
-        String decryptString = new String(cipher.doFinal(cipherText), "UTF-8");
-        return decryptString;
+        return new String(cipher.doFinal(cipherText), "UTF-8");
     }
 
 
     public static SecretKey generateKey() throws NoSuchAlgorithmException, InvalidKeySpecException{
         // getBytes uses the platform default charset, so ASCII-only text gives one key byte per
         // character.
-        final SecretKey secret = new SecretKeySpec(password.getBytes(), "AES");
-        return secret;
+        return new SecretKeySpec(password.getBytes(), "AES");
     }
 
     /**

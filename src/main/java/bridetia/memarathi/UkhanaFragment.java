@@ -150,14 +150,12 @@ public class UkhanaFragment extends Fragment {
         Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
         cipher.init(Cipher.DECRYPT_MODE, secret);
         // The plaintext must be valid UTF-8 JSON for the parse in setUpViews to succeed.
-        String decryptString = new String(cipher.doFinal(cipherText), "UTF-8");
-        return decryptString;
+        return new String(cipher.doFinal(cipherText), "UTF-8");
     }
     public static SecretKey generateKey() throws NoSuchAlgorithmException, InvalidKeySpecException {
         // The key bytes are the password in the platform default charset. Their length must be 16,
         // 24 or 32, or cipher init fails with InvalidKeyException.
-        SecretKey secret = new SecretKeySpec(password.getBytes(), "AES");
-        return secret;
+        return new SecretKeySpec(password.getBytes(), "AES");
     }
 
     /**
